@@ -117,7 +117,7 @@ class SearchModelChildFragment : Fragment(), Injectable, OnRecyclerViewItemClick
 
             // setUpLayout runs on every emission, rebuilding both adapters and reapplying the
             // sedan ordering. Nothing is observed if the maker argument is missing.
-            sessionViewModel.getListDataSearchMakerGroupByModel().observe(viewLifecycleOwner, { listModel ->
+            sessionViewModel.listDataSearchMakerGroupByModel.observe(viewLifecycleOwner, { listModel ->
                 listData = listModel as ArrayList<SearchMakerGroupByModel>
                 setUpLayout()
             })

@@ -1,0 +1,3 @@
+package com.solriria.connect.data.entity
+
+data class CarImage(val relativePath: String?)

@@ -1,0 +1,5 @@
+package com.solriria.connect.ui.common
+
+interface OnClickCallback {
+    fun onClick()
+}
