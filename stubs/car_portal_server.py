@@ -17,15 +17,15 @@ UNSUBSCRIBED = set()
 
 def maker_group(maker):
     groups = {}
-    for m in maker['models']:
-        group = groups.setdefault(m['keijoCD'], {'keijoCD': m['keijoCD'], 'keijoNAME': m['keijoNAME'], 'listModelBodyCount': []})
-        group['listModelBodyCount'].append({'carCd': m['carCd'], 'moderu': m['moderu'], 'KEIJYOU': m['keijoNAME']})
+    for car_cd, moderu, keijo_cd, keijo_name in maker['models']:
+        group = groups.setdefault(keijo_cd, {'keijoCD': keijo_cd, 'keijoNAME': keijo_name, 'listModelBodyCount': []})
+        group['listModelBodyCount'].append({'carCd': car_cd, 'moderu': moderu, 'KEIJYOU': keijo_name})
     return {'carResults': list(groups.values()),
             'searchConditionString': None if groups else maker['makerNAME'] + 'の在庫車を探しています'}
 
 
-def find(items, key, value):
-    return next((i for i in items if i[key] == value), None)
+def find_maker(code):
+    return next((m for m in DATA['makers'] if m['makerCD'] == code), None)
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -43,13 +43,13 @@ class Handler(BaseHTTPRequestHandler):
         if url.path == '/api/makers':
             return self.send(200, [{k: m[k] for k in ('makerCD', 'makerNAME')} for m in DATA['makers']])
         if len(parts) == 4 and parts[:2] == ['api', 'makers'] and parts[3] == 'models':
-            maker = find(DATA['makers'], 'makerCD', parts[2])
+            maker = find_maker(parts[2])
             return self.send(200, maker_group(maker)) if maker else self.send(404, {})
         if url.path == '/api/customers/car':
             code = parse_qs(url.query).get('customerCd', [None])[0]
-            found = None if code in UNSUBSCRIBED else find(DATA['customers'], 'customerCd', code)
-            if found and found['contractNo']:
-                return self.send(200, {'statusCode': 200, 'saleContract': {'contractNo': found['contractNo']}})
+            contract = None if code in UNSUBSCRIBED else DATA['customers'].get(code)
+            if contract:
+                return self.send(200, {'statusCode': 200, 'saleContract': {'contractNo': contract}})
             return self.send(200, {'statusCode': 404})
         if parts[0] == 'images' and len(parts) > 1:
             return self.send(200, PNG, 'image/png')
@@ -61,7 +61,7 @@ class Handler(BaseHTTPRequestHandler):
         if self.path == '/api/chat/messages' and form.get('message'):
             MESSAGES.append({'customerCd': form.get('customerCd'), 'message': form['message']})
             return self.send(200, MESSAGES[-1])
-        if self.path == '/api/customers/unsubscribe' and find(DATA['customers'], 'customerCd', form.get('customerCd')):
+        if self.path == '/api/customers/unsubscribe' and form.get('customerCd') in DATA['customers']:
             UNSUBSCRIBED.add(form['customerCd'])
             return self.send(200, {'statusCode': 200})
         self.send(404, {})

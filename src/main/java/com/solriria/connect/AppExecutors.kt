@@ -8,6 +8,5 @@ import javax.inject.Singleton
 
 @Singleton
 class AppExecutors @Inject constructor() {
-    /** Runs server callbacks on the main thread, where LiveData values are set. */
     val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 }

@@ -2,36 +2,36 @@ package com.solriria.connect
 
 import android.content.Context
 import androidx.core.content.edit
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 lateinit var prefs: Prefs
 
 class Prefs(context: Context) {
     private val store = context.getSharedPreferences("connect_prefs", Context.MODE_PRIVATE)
 
-    var customerCD: String?
-        get() = store.getString("customerCD", null)
-        set(value) = store.edit { putString("customerCD", value) }
-    var tabPosition: Int
-        get() = store.getInt("tabPosition", 0)
-        set(value) = store.edit { putInt("tabPosition", value) }
-    var tutorialCount: Int
-        get() = store.getInt("tutorialCount", 0)
-        set(value) = store.edit { putInt("tutorialCount", value) }
-    var redirectScreenId: Int
-        get() = store.getInt("redirectScreenId", 0)
-        set(value) = store.edit { putInt("redirectScreenId", value) }
-    var myGulliverMember: String?
-        get() = store.getString("myGulliverMember", null)
-        set(value) = store.edit { putString("myGulliverMember", value) }
-    var isActive: Boolean
-        get() = store.getBoolean("isActive", false)
-        set(value) = store.edit { putBoolean("isActive", value) }
-    var myCarSaleContractNo: String
-        get() = store.getString("myCarSaleContractNo", "")!!
-        set(value) = store.edit { putString("myCarSaleContractNo", value) }
+    var customerCD by stored<String?>(null)
+    var tabPosition by stored(0)
+    var tutorialCount by stored(0)
+    var redirectScreenId by stored(0)
+    var myGulliverMember by stored<String?>(null)
+    var isActive by stored(false)
+    var myCarSaleContractNo by stored("")
 
-    /** Forgets the signed-in customer and what was stored for them. */
     fun clearSession() = store.edit {
-        remove("customerCD"); remove("myGulliverMember"); remove("isActive"); remove("myCarSaleContractNo")
+        listOf("customerCD", "myGulliverMember", "isActive", "myCarSaleContractNo").forEach { remove(it) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> stored(default: T) = object : ReadWriteProperty<Prefs, T> {
+        override fun getValue(thisRef: Prefs, property: KProperty<*>) = (store.all[property.name] ?: default) as T
+
+        override fun setValue(thisRef: Prefs, property: KProperty<*>, value: T) = store.edit {
+            when (value) {
+                is Int -> putInt(property.name, value)
+                is Boolean -> putBoolean(property.name, value)
+                else -> putString(property.name, value as String?)
+            }
+        }
     }
 }

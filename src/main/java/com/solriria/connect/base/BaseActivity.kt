@@ -53,7 +53,6 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    /** Reports the soft keyboard through onShowKeyboard / onHideKeyboard from the view's height. */
     protected fun attachKeyboardListeners(view: View) {
         keyboardRoot = view
         view.viewTreeObserver.addOnGlobalLayoutListener(keyboardLayoutListener)

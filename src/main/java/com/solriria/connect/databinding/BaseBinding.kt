@@ -4,10 +4,7 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
-/**
- * What the data-binding compiler generates for every binding. The bindings written on it apply
- * each variable to their views as soon as it is set, so nothing is ever pending.
- */
+/** What the data-binding compiler generates; variables here apply as they are set, so none pends. */
 abstract class BaseBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
     init {
         setRootTag(root)

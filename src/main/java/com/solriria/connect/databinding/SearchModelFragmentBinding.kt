@@ -48,7 +48,6 @@ class SearchModelFragmentBinding(component: DataBindingComponent?, root: View) :
         }
 }
 
-/** The no-result view: the time of the search and a tap that asks the chat about it. */
 class SearchNotResultBinding(val root: TextView) {
     init {
         root.setOnClickListener { callback?.onClick() }

@@ -1,6 +1,4 @@
 package com.solriria.connect.di
 
-/**
- * Marks a fragment whose @Inject fields AppInjector fills when it is created.
- */
+/** A fragment whose @Inject fields BaseActivity fills when it is created. */
 interface Injectable

@@ -5,7 +5,6 @@ import com.solriria.connect.R
 import java.util.Calendar
 
 object AppUtils {
-    /** The full URL of a car image stored on the server under relativePath. */
     @JvmStatic
     fun getCarImageUrlNew(relativePath: String?): String =
         MyApp.getContext().getString(R.string.api_base_url) + "images/" + relativePath.orEmpty().trimStart('/')

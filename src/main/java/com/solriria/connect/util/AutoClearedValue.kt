@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleOwner
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-/** A value that lives as long as the fragment's view: it is dropped when the view is destroyed. */
 class AutoClearedValue<T : Any>(fragment: Fragment) : ReadWriteProperty<Fragment, T> {
     private var value: T? = null
 

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 
-/** A plain page: the given views stacked from the top. */
 fun Context.verticalPage(vararg views: View): LinearLayout = LinearLayout(this).apply {
     orientation = LinearLayout.VERTICAL
     val padding = (16 * resources.displayMetrics.density).toInt()

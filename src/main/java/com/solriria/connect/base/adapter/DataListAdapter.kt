@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solriria.connect.R
 import com.solriria.connect.base.adapter.onclick.OnRecyclerViewItemClick
 
-/** A list of one line of text per item; the selected item is highlighted. */
 abstract class DataListAdapter<T> : RecyclerView.Adapter<DataListAdapter.ViewHolder>() {
     val dataSet = ArrayList<T>()
     private var onItemClick: OnRecyclerViewItemClick<T>? = null

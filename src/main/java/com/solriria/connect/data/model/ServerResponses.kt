@@ -2,7 +2,6 @@ package com.solriria.connect.data.model
 
 import com.solriria.connect.data.model.filter.SearchMakerGroupByModel
 
-/** A maker's models grouped by body type; empty with the condition to ask the chat about otherwise. */
 data class MakerGroupResponse(
     val carResults: List<SearchMakerGroupByModel>? = null,
     val searchConditionString: String? = null

@@ -16,7 +16,6 @@ data class Resource<out T>(val status: Status, val data: T?, val message: String
     }
 }
 
-/** Sends the call and reports it as LOADING, then SUCCESS with the body or ERROR. */
 fun <T> Call<T>.asResource(): LiveData<Resource<T>> {
     val result = MutableLiveData<Resource<T>>(Resource.loading(null))
     enqueue(object : Callback<T> {

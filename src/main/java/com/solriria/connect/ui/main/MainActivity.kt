@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -55,6 +56,7 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
         setSupportActionBar(toolbar)
         val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)
         drawerToggle = DrawerNavToggle(this, drawerLayout, toolbar)
+        drawerToggle.setHomeAsUpIndicator(DrawerArrowDrawable(this).apply { progress = 1f })
         drawerToggle.setToolbarNavigationClickListener { onBackPressedDispatcher.onBackPressed() }
         drawerLayout.addDrawerListener(drawerToggle)
         drawerToggle.syncState()

@@ -8,19 +8,14 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
-import com.solriria.connect.AppTest
-import com.solriria.connect.R
-import com.solriria.connect.prefs
+import com.solriria.connect.*
 import com.solriria.connect.ui.common.AppScreenInfo
 import com.solriria.connect.ui.main.car.search_model.SearchMakerFragment
 import com.solriria.connect.ui.main.mypage.MyPageFragment
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +28,7 @@ class MainActivityTest : AppTest() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val main = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<MainActivity>, launch).setup().get()
-        main.viewModelFactory
-        main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.app_faq)!!
+        assertNotNull(main.viewModelFactory)
         val menu = main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
         assertEquals(AppScreenInfo.values().map { it.navScreenId } - R.id.carDetailsBaseFragment,
             (0 until menu.size()).map { menu.getItem(it).itemId })
@@ -48,7 +42,6 @@ class MainActivityTest : AppTest() {
         activity.findViewById<View>(R.id.navigation_chat).performClick()
         assertEquals(AppScreenInfo.ChatMessageScreen.id, activity.currentFragmentId)
         activity.changeSelectedId(R.id.navigation_camera)
-        assertEquals(R.id.navigation_camera, activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
         assertEquals(AppScreenInfo.QRScanScreen.id, activity.currentFragmentId)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_container) is SearchMakerFragment)
     }

@@ -3,7 +3,6 @@ package com.solriria.connect.base.adapter.snap
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
-/** Snaps a fling to the next or previous item only, never further. */
 class SnapHelperOneByOne : LinearSnapHelper() {
     override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
         val current = findSnapView(layoutManager)?.let { layoutManager.getPosition(it) } ?: return RecyclerView.NO_POSITION

@@ -1,6 +1,5 @@
 package com.solriria.connect.data.model.filter
 
-/** One body type of a maker with the models of that type. */
 data class SearchMakerGroupByModel(
     val keijoCD: String? = null,
     val keijoNAME: String? = null,

@@ -11,7 +11,6 @@ import com.solriria.connect.R
 import com.solriria.connect.prefs
 import com.solriria.connect.util.verticalPage
 
-/** The delivery tab of my page: the sale contract once one is stored. */
 class CarDeliveryProcessFragment : Fragment() {
     companion object {
         fun newInstance() = CarDeliveryProcessFragment()

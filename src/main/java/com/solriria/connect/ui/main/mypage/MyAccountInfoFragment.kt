@@ -13,7 +13,6 @@ import com.solriria.connect.ui.other.OtherActivity
 import com.solriria.connect.util.button
 import com.solriria.connect.util.verticalPage
 
-/** The account tab of my page: the member number once it is known. */
 class MyAccountInfoFragment : Fragment() {
     companion object {
         fun newInstance() = MyAccountInfoFragment()

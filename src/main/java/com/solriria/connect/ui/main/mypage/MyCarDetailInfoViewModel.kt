@@ -16,7 +16,6 @@ class MyCarDetailInfoViewModel @Inject constructor(private val api: ApiService) 
 
     val myCar: LiveData<Resource<MyCarResponse>> = request.switchMap { api.getMyCar(it).asResource() }
 
-    /** Asks the server for the signed-in customer's car. */
     fun loadMyCar() {
         request.value = prefs.customerCD
     }

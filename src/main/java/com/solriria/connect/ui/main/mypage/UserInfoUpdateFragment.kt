@@ -11,7 +11,6 @@ import com.solriria.connect.prefs
 import com.solriria.connect.util.button
 import com.solriria.connect.util.verticalPage
 
-/** Edits the member number that the app keeps, then goes back. */
 class UserInfoUpdateFragment : Fragment() {
     companion object {
         fun newInstance() = UserInfoUpdateFragment()

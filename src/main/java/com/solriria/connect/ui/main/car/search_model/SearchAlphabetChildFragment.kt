@@ -16,7 +16,6 @@ import com.solriria.connect.ui.main.SessionViewModel
 import com.solriria.connect.ui.main.car.search_new.adapter.SearchModelAdapter
 import com.solriria.connect.ui.main.car.search_new.viewmodel.WrapSearchViewModel
 
-/** All the maker's models by name; a tap searches that model of any body type. */
 class SearchAlphabetChildFragment : Fragment() {
     companion object {
         private const val ARG_MAKER_RESPONSE = "ARG_MAKER_RESPONSE"

@@ -13,7 +13,6 @@ import com.solriria.connect.di.Injectable
 import com.solriria.connect.util.AppNetworkUtils
 import javax.inject.Inject
 
-/** The car search tab: the makers from the server; a tap searches that maker's models. */
 class SearchMakerFragment : ListFragment(), Injectable {
     @Inject
     lateinit var api: ApiService

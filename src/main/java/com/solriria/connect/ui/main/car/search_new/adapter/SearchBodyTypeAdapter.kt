@@ -5,7 +5,6 @@ import androidx.databinding.DataBindingComponent
 import com.solriria.connect.base.adapter.DataListAdapter
 import com.solriria.connect.data.model.filter.SearchMakerGroupByModel
 
-/** The body types of a maker; the one at currentViewItem is the selected one. */
 class SearchBodyTypeAdapter(dataBindingComponent: DataBindingComponent, activity: Activity?) :
     DataListAdapter<SearchMakerGroupByModel>() {
     var currentViewItem = 0

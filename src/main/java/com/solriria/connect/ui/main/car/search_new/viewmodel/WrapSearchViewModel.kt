@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import com.solriria.connect.data.model.filter.SourceSearchResponse
 import javax.inject.Inject
 
-/** Keeps the search that the car search pages hand on, for the search results. */
 class WrapSearchViewModel @Inject constructor() : ViewModel() {
     val tempSearchData = MutableLiveData<SourceSearchResponse>()
     val searchMakerModel = MutableLiveData<SourceSearchResponse>()
