@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Stands in for the Android Gradle plugin: unpacks the AARs' classes into target/classes, links their
-# resources and the app's with Debian's aapt2 into target/resources.ap_ (which Robolectric reads),
-# and compiles the generated R classes.
+# Stands in for the Android Gradle plugin: AAR classes into target/classes, all resources linked by
+# aapt2 into target/resources.ap_ (which Robolectric reads), R compiled.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target

@@ -1,5 +1,4 @@
-// What the data-binding compiler would generate: DataBindingUtil finds the app's hand-written
-// bindings (com.solriria.connect.databinding) here by layout id.
+// What the data-binding compiler would generate: DataBindingUtil's map of layouts to bindings.
 package androidx.databinding
 
 import android.view.View

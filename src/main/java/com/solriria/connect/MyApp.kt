@@ -8,7 +8,6 @@ import com.solriria.connect.di.DaggerAppComponent
 import com.squareup.picasso.Picasso
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import timber.log.Timber
 import javax.inject.Inject
 
 class MyApp : Application(), HasAndroidInjector {
@@ -28,12 +27,8 @@ class MyApp : Application(), HasAndroidInjector {
         super.onCreate()
         instance = this
         prefs = Prefs(this)
-        Timber.plant(Timber.DebugTree())
         FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
-            .setApplicationId(getString(R.string.firebase_application_id))
-            .setApiKey(getString(R.string.firebase_api_key))
-            .setProjectId(getString(R.string.firebase_project_id))
-            .build())
+            .setApplicationId(getString(R.string.firebase_application_id)).build())
         Picasso.setSingletonInstance(Picasso.Builder(this).build())
         DaggerAppComponent.factory().create(this).inject(this)
     }

@@ -12,10 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.Socket
 
-/**
- * Base of the app's tests: the stub server of stubs/ is running, and what MyApp makes once per
- * process is let go after each test, since the test host makes a new MyApp for every test.
- */
+/** Starts the stub server if need be; lets go of MyApp's singletons, as each test makes a new MyApp. */
 abstract class AppTest {
     companion object {
         init {
@@ -51,11 +48,11 @@ abstract class AppTest {
         assertTrue("condition not met in time", condition())
     }
 
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
     /** The texts that the view tree shows. */
-    fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
+    fun texts(view: View) = views(view).filter { it.isShown && it is TextView && it.text.isNotEmpty() }.map { (it as TextView).text.toString() }
+
+    fun click(root: View, text: String) = views(root).first { it is TextView && it.text == text }.performClick()
 }

@@ -20,7 +20,7 @@ class AutoClearedValue<T : Any>(fragment: Fragment) : ReadWriteProperty<Fragment
     }
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>) =
-        value ?: throw IllegalStateException("auto-cleared value read outside the fragment's view")
+        value ?: throw IllegalStateException("read outside the fragment's view")
 
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
         this.value = value

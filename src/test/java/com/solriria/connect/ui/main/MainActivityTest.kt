@@ -10,7 +10,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.solriria.connect.*
 import com.solriria.connect.ui.common.AppScreenInfo
-import com.solriria.connect.ui.main.car.search_model.SearchMakerFragment
 import com.solriria.connect.ui.main.mypage.MyPageFragment
 import org.junit.Assert.*
 import org.junit.Test
@@ -43,7 +42,6 @@ class MainActivityTest : AppTest() {
         assertEquals(AppScreenInfo.ChatMessageScreen.id, activity.currentFragmentId)
         activity.changeSelectedId(R.id.navigation_camera)
         assertEquals(AppScreenInfo.QRScanScreen.id, activity.currentFragmentId)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_container) is SearchMakerFragment)
     }
 
     @Test

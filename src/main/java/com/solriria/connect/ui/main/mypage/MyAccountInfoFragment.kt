@@ -23,19 +23,19 @@ class MyAccountInfoFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         return context.verticalPage(
-            TextView(context).apply { id = R.id.account_info },
+            TextView(context),
             context.button(R.string.label_update_user_info) { (activity as? OtherActivity)?.showUserInfoUpdate() },
             context.button(R.string.label_unsubscribe) {
                 (activity as? OtherActivity)?.showUnsubscribeAccount(prefs.myGulliverMember.orEmpty())
-            }.apply { id = R.id.unsubscribe })
+            })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.viewAccountInfoCurrentScreen.observe(viewLifecycleOwner) { screen ->
-            view.findViewById<TextView>(R.id.account_info).text = if (screen == 1)
+            ((view as ViewGroup).getChildAt(0) as TextView).text = if (screen == 1)
                 getString(R.string.label_member_number, prefs.myGulliverMember.orEmpty())
             else getString(R.string.label_not_registered)
-            view.findViewById<View>(R.id.unsubscribe).visibility = if (screen == 1) View.VISIBLE else View.GONE
+            view.getChildAt(2).visibility = if (screen == 1) View.VISIBLE else View.GONE
         }
     }
 }

@@ -7,14 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.solriria.connect.R
-import com.solriria.connect.base.BaseActivity
 import com.solriria.connect.data.api.ApiService
 import com.solriria.connect.data.retrofit.Status
 import com.solriria.connect.data.retrofit.asResource
 import com.solriria.connect.di.Injectable
 import com.solriria.connect.prefs
 import com.solriria.connect.ui.other.OtherActivity
-import com.solriria.connect.util.AppNetworkUtils
 import com.solriria.connect.util.button
 import com.solriria.connect.util.verticalPage
 import javax.inject.Inject
@@ -40,13 +38,9 @@ class UnsubscribeAccountFragment : Fragment(), Injectable {
 
     private fun unsubscribe() {
         api.unsubscribe(prefs.customerCD).asResource().observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                Status.SUCCESS -> {
-                    prefs.clearSession()
-                    (activity as OtherActivity).showUnsubscribeResultAccount()
-                }
-                Status.ERROR -> (activity as BaseActivity).showSnackBar(AppNetworkUtils.getNetworkErrorMessage())
-                Status.LOADING -> {}
+            if (result.status == Status.SUCCESS) {
+                prefs.clearSession()
+                (activity as OtherActivity).showUnsubscribeResultAccount()
             }
         }
     }

@@ -5,10 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import javax.inject.Inject;
 
-/**
- * The chat state that other screens share through the activity. A Java class, so Kotlin callers
- * may read its LiveData both as properties and through their getters.
- */
+// Java, so that Kotlin callers may read its LiveData both as properties and through getters.
 public class SendChatViewModel extends ViewModel {
     private final MutableLiveData<Boolean> hideInputKeyboardAndStampView = new MutableLiveData<>(false);
     private final MutableLiveData<String> errorMessageData = new MutableLiveData<>();
