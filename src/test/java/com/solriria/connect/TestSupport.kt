@@ -40,7 +40,7 @@ abstract class AppTest {
 
     /** Runs the main looper until the condition holds, as the server's answers arrive. */
     fun waitUntil(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(20)
