@@ -8,5 +8,6 @@ import javax.inject.Singleton
 
 @Singleton
 class AppExecutors @Inject constructor() {
-    val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
+    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainThread = Executor { mainHandler.post(it) }
 }
