@@ -38,7 +38,7 @@ class OtherActivity : BaseActivity(), HasSupportFragmentInjector {
         setContentView(binding.root)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        setupFragment()
+        if (savedInstanceState == null) setupFragment()
         attachKeyboardListeners(binding.clOther)
         // The callback is registered disabled, so it only pops the back stack or finishes once
         // something enables it. Until then, back uses the default handling.
@@ -119,14 +119,15 @@ class OtherActivity : BaseActivity(), HasSupportFragmentInjector {
     fun showUserInfoUpdate() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment, UserInfoUpdateFragment.newInstance())
-            .addToBackStack(null)
+            .apply { if (supportFragmentManager.findFragmentById(R.id.fragment) != null) addToBackStack(null) }
             .commit()
     }
 
     fun showUnsubscribeAccount(nickName: String) {
         val fragment: UnsubscribeAccountFragment = UnsubscribeAccountFragment.newInstance(nickName)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment, fragment).addToBackStack(null)
+            .replace(R.id.fragment, fragment)
+            .apply { if (supportFragmentManager.findFragmentById(R.id.fragment) != null) addToBackStack(null) }
             .commit()
     }
 

@@ -17,9 +17,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OtherActivityTest : AppTest() {
-    private fun launch(feature: Int, extra: String? = null, value: String? = null): OtherActivity {
+    private fun launch(feature: Int, extra: String? = null, value: String? = null, rotate: Boolean = false): OtherActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), OtherActivity::class.java).putExtra("featureID", feature)
-        return Robolectric.buildActivity(OtherActivity::class.java, intent.putExtra(extra, value)).setup().get()
+        return Robolectric.buildActivity(OtherActivity::class.java, intent.putExtra(extra, value)).setup().apply { if (rotate) recreate() }.get()
     }
 
     private fun OtherActivity.shown() = supportFragmentManager.findFragmentById(R.id.fragment)
@@ -37,6 +37,12 @@ class OtherActivityTest : AppTest() {
         ).forEach { (feature, screen) -> assertEquals(screen, launch(feature).shown()!!::class) }
         assertTrue(launch(0, "featureURL", "http://127.0.0.1/a").shown() is WebViewFragment)
         assertNull(launch(0).shown())
+    }
+
+    @Test
+    fun oneBackLeavesAFormOpenedDirectlyAlsoAfterRotation() = listOf(launch(1), launch(4, rotate = true)).forEach {
+        it.onBackPressedDispatcher.onBackPressed()
+        assertTrue(it.isFinishing)
     }
 
     @Test

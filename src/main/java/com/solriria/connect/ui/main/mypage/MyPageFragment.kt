@@ -145,8 +145,7 @@ class MyPageFragment : Fragment(), OnOpenFragment, Injectable {
     }
 
     private fun checkMycarInfo() {
-        // The observer is registered only once per fragment instance. Later calls only trigger
-        // loadMyCar again.
+        // The observer is registered only once per view. Later calls only trigger loadMyCar again.
         if (myCarViewModel == null) {
             myCarViewModel = ViewModelProvider(this, viewModelFactory)
                     .get(MyCarDetailInfoViewModel::class.java)
@@ -209,6 +208,7 @@ class MyPageFragment : Fragment(), OnOpenFragment, Injectable {
         // The tab position is reset so the next opening starts at 0 unless the arguments say
         // otherwise.
         prefs.tabPosition = 0
+        myCarViewModel = null
         Timber.w("onDestroyView")
     }
 

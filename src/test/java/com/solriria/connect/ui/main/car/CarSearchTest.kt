@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.solriria.connect.*
 import com.solriria.connect.base.adapter.DataListAdapter
 import com.solriria.connect.data.model.MakerResponse
-import com.solriria.connect.ui.main.MainActivity
+import com.solriria.connect.ui.main.*
 import com.solriria.connect.ui.main.car.search_model.*
 import com.solriria.connect.ui.main.car.search_new.viewmodel.WrapSearchViewModel
 import org.junit.Assert.*
@@ -69,6 +69,7 @@ class CarSearchTest : AppTest() {
         assertEquals("セダン", child.binding.model)
         tap(child.binding.rvBodyType, 1)
         assertEquals("SUV", child.binding.model)
+        ViewModelProvider(activity)[SessionViewModel::class.java].listDataSearchMakerGroupByModel.run { value = value }
     }
 
     @Test

@@ -29,9 +29,10 @@ class MyPageFragmentTest : AppTest() {
 
     @Test
     fun aKnownAccountGetsItsContractFromTheServer() {
-        prefs.customerCD = "C001"
         prefs.myGulliverMember = "M-1"
         val activity = open().get()
+        prefs.customerCD = "C001"
+        activity.supportFragmentManager.run { findFragmentById(R.id.fragment)!!.let { beginTransaction().detach(it).commitNow(); beginTransaction().attach(it).commitNow() } }
         waitUntil { "契約番号: SC-0001" in texts(activity.window.decorView) }
         assertEquals("SC-0001", prefs.myCarSaleContractNo)
         assertTrue("会員番号: M-1" in texts(activity.window.decorView))

@@ -161,7 +161,7 @@ class SearchModelChildFragment : Fragment(), Injectable, OnRecyclerViewItemClick
         val layoutManager = CenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.rvBodyType.layoutManager = layoutManager
         val snapHelper: SnapHelper = SnapHelperOneByOne()
-        snapHelper.attachToRecyclerView(binding.rvBodyType)
+        if (binding.rvBodyType.onFlingListener == null) snapHelper.attachToRecyclerView(binding.rvBodyType)
     }
 
     private fun setUpSlideBodyType() {
@@ -212,7 +212,7 @@ class SearchModelChildFragment : Fragment(), Injectable, OnRecyclerViewItemClick
         val layoutManager = GridLayoutManager(context, 2)
         binding.rvModel.layoutManager= layoutManager
         // The spacing decoration's column count matches the grid's 2 spans.
-        binding.rvModel.addItemDecoration(GridSpacingItemDecoration(30, 2))
+        if (binding.rvModel.itemDecorationCount == 0) binding.rvModel.addItemDecoration(GridSpacingItemDecoration(30, 2))
     }
 
     // Moves the sedan body type to the middle of the list and shows it first
