@@ -78,7 +78,7 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
         sessionViewModel.logoutEvent.observe(this) { if (it == true) prefs.clearSession() }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getSystemService(NotificationManager::class.java).createNotificationChannel(ApiModelOutline0.createChannel(
+            getSystemService(NotificationManager::class.java).createNotificationChannel(Api26Impl.createChannel(
                 getString(R.string.notification_channel_id), getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_DEFAULT))
         }

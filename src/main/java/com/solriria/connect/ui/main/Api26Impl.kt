@@ -2,7 +2,7 @@ package com.solriria.connect.ui.main
 
 import android.app.NotificationChannel
 
-internal object ApiModelOutline0 {
+internal object Api26Impl {
     /**
      * NotificationChannel exists only from API 26, so callers must check the SDK level first.
      */
