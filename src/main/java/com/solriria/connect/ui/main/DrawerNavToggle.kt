@@ -1,6 +1,5 @@
 package com.solriria.connect.ui.main
 
-import android.app.Activity
 import android.view.View
 
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -14,7 +13,7 @@ class DrawerNavToggle(
     drawerLayout: DrawerLayout,
     toolbar: Toolbar
 ) : ActionBarDrawerToggle(
-    activity as Activity,
+    activity,
     drawerLayout,
     toolbar,
     R.string.open_drawer,
