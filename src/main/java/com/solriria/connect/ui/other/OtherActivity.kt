@@ -79,8 +79,7 @@ class OtherActivity : BaseActivity(), HasSupportFragmentInjector {
             }
             4 -> {
                 // A missing nickname is passed on as an empty string rather than null.
-                val nickName: String = intent.getStringExtra("nickName").orEmpty()
-                showUnsubscribeAccount(nickName)
+                showUnsubscribeAccount(intent.getStringExtra("nickName").orEmpty())
             }
             5 -> {
                 showUnsubscribeResultAccount()
@@ -124,9 +123,8 @@ class OtherActivity : BaseActivity(), HasSupportFragmentInjector {
     }
 
     fun showUnsubscribeAccount(nickName: String) {
-        val fragment: UnsubscribeAccountFragment = UnsubscribeAccountFragment.newInstance(nickName)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment, fragment)
+            .replace(R.id.fragment, UnsubscribeAccountFragment.newInstance(nickName))
             .apply { if (supportFragmentManager.findFragmentById(R.id.fragment) != null) addToBackStack(null) }
             .commit()
     }
@@ -141,27 +139,23 @@ class OtherActivity : BaseActivity(), HasSupportFragmentInjector {
     }
 
     private fun showSettingFragment() {
-        val fragment = SettingFragment()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment, fragment).commit()
+            .replace(R.id.fragment, SettingFragment()).commit()
     }
 
     private fun showFAQFragment() {
-        val fragment = FAQFragment()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment, fragment).commit()
+            .replace(R.id.fragment, FAQFragment()).commit()
     }
 
     private fun showAboutUsFragment() {
-        val fragment = AboutUsFragment()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment, fragment).commit()
+            .replace(R.id.fragment, AboutUsFragment()).commit()
     }
 
     private fun showWebViewPage(title: String, link: String) {
-        val fragment: WebViewFragment = WebViewFragment.newInstance(title, link)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment, fragment)
+            .replace(R.id.fragment, WebViewFragment.newInstance(title, link))
             .commit()
     }
 
@@ -170,9 +164,8 @@ class OtherActivity : BaseActivity(), HasSupportFragmentInjector {
      * replaced.
      */
     fun showWebVFromOtherActivity(title: String, link: String) {
-        val fragment: WebViewFragment = WebViewFragment.newInstance(title, link)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment, fragment).addToBackStack(null)
+            .replace(R.id.fragment, WebViewFragment.newInstance(title, link)).addToBackStack(null)
             .commit()
     }
 
@@ -190,8 +183,7 @@ class OtherActivity : BaseActivity(), HasSupportFragmentInjector {
     }
 
     override fun showErrorWhenNoNetwork() {
-        val message = getString(R.string.label_network_not_available)
-        showSnackBar(message)
+        showSnackBar(getString(R.string.label_network_not_available))
     }
 
     override fun retryWhenNetworkAvailable() {}
@@ -203,9 +195,8 @@ class OtherActivity : BaseActivity(), HasSupportFragmentInjector {
     }
 
     fun showMyPageFragment(isShowDeliveryScreen: Boolean) {
-        val fragment = MyPageFragment.newInstance(isShowDeliveryScreen)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment, fragment).commit()
+            .replace(R.id.fragment, MyPageFragment.newInstance(isShowDeliveryScreen)).commit()
     }
 
     fun startMainActivity() {
