@@ -117,15 +117,13 @@ class MyPageFragment : Fragment(), OnOpenFragment, Injectable {
 
         // The screen value only moves from 0 to 1 here, never back.
         if (viewModel.viewAccountInfoCurrentScreen.value == 0) {
-            val myGulliverId = prefs.myGulliverMember
-            if (!myGulliverId.isNullOrBlank() || prefs.isActive) {
+            if (!prefs.myGulliverMember.isNullOrBlank() || prefs.isActive) {
                 viewModel.viewAccountInfoCurrentScreen.value = 1
             }
         }
 
         if (viewModel.viewMyCarCurrentScreen.value == 0) {
-            val mycarId = prefs.myCarSaleContractNo
-            if (!mycarId.isBlank()) viewModel.viewMyCarCurrentScreen.value = 1
+            if (!prefs.myCarSaleContractNo.isBlank()) viewModel.viewMyCarCurrentScreen.value = 1
         }
 
         // The car info is fetched only when the account is known but no contract number has been
@@ -189,8 +187,7 @@ class MyPageFragment : Fragment(), OnOpenFragment, Injectable {
     }
 
     private fun initTabItem() {
-        val adapter = TabPagerAdapter(childFragmentManager)
-        binding.viewPager.adapter = adapter
+        binding.viewPager.adapter = TabPagerAdapter(childFragmentManager)
         binding.tabLayout.setupWithViewPager(binding.viewPager)
 
         viewModel.changeTabPager.observe(viewLifecycleOwner, {
