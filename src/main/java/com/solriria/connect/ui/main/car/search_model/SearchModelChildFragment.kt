@@ -12,7 +12,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.SnapHelper
 import com.solriria.connect.AppExecutors
 import com.solriria.connect.R
 import com.solriria.connect.base.adapter.decor.GridSpacingItemDecoration
@@ -158,10 +157,8 @@ class SearchModelChildFragment : Fragment(), Injectable, OnRecyclerViewItemClick
             SearchBodyTypeAdapter(dataBindingComponent,activity)
         mBodyTypeAdapter.setOnRecyclerViewItemClick(this)
         binding.rvBodyType.adapter= mBodyTypeAdapter
-        val layoutManager = CenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        binding.rvBodyType.layoutManager = layoutManager
-        val snapHelper: SnapHelper = SnapHelperOneByOne()
-        if (binding.rvBodyType.onFlingListener == null) snapHelper.attachToRecyclerView(binding.rvBodyType)
+        binding.rvBodyType.layoutManager = CenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        if (binding.rvBodyType.onFlingListener == null) SnapHelperOneByOne().attachToRecyclerView(binding.rvBodyType)
     }
 
     private fun setUpSlideBodyType() {
@@ -209,8 +206,7 @@ class SearchModelChildFragment : Fragment(), Injectable, OnRecyclerViewItemClick
            logFireBaseEvent(makerResponse.makerNAME,item.moderu,item.KEIJYOU)
         })
         binding.rvModel.adapter= mModelAdapter
-        val layoutManager = GridLayoutManager(context, 2)
-        binding.rvModel.layoutManager= layoutManager
+        binding.rvModel.layoutManager= GridLayoutManager(context, 2)
         // The spacing decoration's column count matches the grid's 2 spans.
         if (binding.rvModel.itemDecorationCount == 0) binding.rvModel.addItemDecoration(GridSpacingItemDecoration(30, 2))
     }
@@ -218,16 +214,14 @@ class SearchModelChildFragment : Fragment(), Injectable, OnRecyclerViewItemClick
     // Moves the sedan body type to the middle of the list and shows it first
     private fun loadBodyTypeData(data: ArrayList<SearchMakerGroupByModel>) {
         val keyWord = "セダン"
-        val containsSegment =
-            data.map { it.keijoNAME }.indexOf(keyWord)
         // If there is no match, pos stays -1 and is still passed to scrollToPosition.
-        var pos = containsSegment
+        var pos = data.map { it.keijoNAME }.indexOf(keyWord)
         if (pos >= 0) {
             // Kotlin evaluates data.size / 2 before removeAt, so the target index comes from the
             // original size. For example, with five items and the sedan at 4, it is removed and
             // reinserted at index 2. This reorders listData in place.
             data.add(data.size / 2, data.removeAt(pos))
-            pos = data.map { it.keijoNAME }.indexOf("セダン")
+            pos = data.map { it.keijoNAME }.indexOf(keyWord)
         }
         /* Notify adapter */
         mBodyTypeAdapter.refreshData()
